@@ -1,0 +1,5 @@
+package com.cydanix.singlewikia.interceptor;
+
+public interface UserIdProvider {
+    String getUserId();
+}
