@@ -159,7 +159,7 @@ public class FirebasePushBroadcastReceiver extends BroadcastReceiver {
                 .setAutoCancel(true);
     }
 
-    private void setDiscussionUserActions(PushPayload payload, NotificationCompat.Builder notification) {
+    private void setDiscussionUserActions(PushPayload payload, NotificationCompat.Builder builder) {
         ReplyAction replyAction = (ReplyAction) actionFactory.createAction(payload.getAction());
         String upvote = context.getResources().getString(R.string.post_layout_like_button);
         String reply = context.getResources().getString(R.string.post_layout_comment_button);
@@ -177,7 +177,7 @@ public class FirebasePushBroadcastReceiver extends BroadcastReceiver {
         PendingIntent upvotePendingIntent = PendingIntent.getActivity(context, payload.getUpvoteActionId(), upvoteIntent, 0);
         PendingIntent replyPendingIntent = PendingIntent.getActivity(context, payload.getReplyActionId(), replyPostIntent, 0);
 
-        notification.addAction(R.drawable.ic_like_thumb_18_x, upvote, upvotePendingIntent);
-        notification.addAction(R.drawable.ic_comment_18_x, reply, replyPendingIntent);
+        builder.addAction(R.drawable.ic_like_thumb_18_x, upvote, upvotePendingIntent);
+        builder.addAction(R.drawable.ic_comment_18_x, reply, replyPendingIntent);
     }
 }
